@@ -1,0 +1,11 @@
+package ru.lanterix.kitchen.ui.fragment.kitchen;
+
+import ru.lanterix.kitchen.storage.entity.KitchenTicketEntity;
+
+public interface TicketListener {
+
+    void ticketReady(KitchenTicketEntity kitchenTicketEntity, boolean byItem);
+
+    void ticketCancel(KitchenTicketEntity kitchenTicketEntity);
+
+}
