@@ -42,6 +42,7 @@ public class KitchenService extends Service {
         ticketSoundManager.init();
         discoveryManager.init();
         callbackManager.start();
+        informerManager.setErrorListener(ticket -> Debug.printDebug(this, "Заказ " + ticket.getNumber() + " остался в очереди на информер"));
         informerManager.start();
         // Заказы, полученные бинарным сервером, обрабатываются тем же контроллером, что и REST-запросы
         serverBinary.callback = (body, ipAddress) -> {

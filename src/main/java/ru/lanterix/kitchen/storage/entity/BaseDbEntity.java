@@ -1,0 +1,23 @@
+package ru.lanterix.kitchen.storage.entity;
+
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+/**
+ * A table row: the id is assigned by SQLite on the first save.
+ */
+public abstract class BaseDbEntity extends BaseModel {
+
+    @Column
+    @PrimaryKey(autoincrement = true)
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

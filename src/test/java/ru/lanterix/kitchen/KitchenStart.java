@@ -1,0 +1,195 @@
+package ru.lanterix.kitchen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNsdManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.net.InetAddress;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import ru.lanterix.kitchen.ui.activity.main.MainActivity_;
+
+/**
+ * The start of the app, with Robolectric as its host: `mvn -B test -Dtest=KitchenStart -Dkitchen.seconds=N`.
+ * It does the host's part only: creates MainActivity_ (which brings up the application), creates
+ * each service and activity the app starts, runs the main looper for N seconds, and writes the
+ * current screen to target/screen.png every 3 seconds. The host's input comes as lines appended to
+ * target/input: tap ID [N], type ID TEXT, pick N (an item of the open dialog), back,
+ * broadcast ACTION, announce NAME HOST PORT / lose NAME (an HTTP service on the network).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class KitchenStart {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Set<String> services = new HashSet<>();
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        File input = new File("target/input");
+        new FileOutputStream(input).close();
+        screens.push(Robolectric.buildActivity(MainActivity_.class).setup());
+        long end = System.currentTimeMillis() + 1000 * Long.parseLong(System.getProperty("kitchen.seconds", "60"));
+        long nextShot = 0;
+        AlertDialog shownDialog = null;
+        CharSequence shownToast = null;
+        try (BufferedReader commands = new BufferedReader(new FileReader(input))) {
+            while (System.currentTimeMillis() < end) {
+                startRequested();
+                for (String line; (line = commands.readLine()) != null; ) {
+                    System.out.println("> " + line);
+                    command(line.trim().split("\\s+", 3));
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                    shownDialog = dialog;
+                    ListAdapter items = dialog.getListView().getAdapter();
+                    for (int i = 0; items != null && i < items.getCount(); i++) {
+                        System.out.println("dialog item " + i + ": " + items.getItem(i));
+                    }
+                }
+                if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(shownToast)) {
+                    shownToast = ShadowToast.getTextOfLatestToast();
+                    System.out.println("toast: " + shownToast);
+                }
+                if (System.currentTimeMillis() >= nextShot) {
+                    screenshot(screens.peek().get(), new File("target/screen.png"));
+                    nextShot = System.currentTimeMillis() + 3000;
+                }
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    /** Creates what the app asked Android to start: each service once, each activity on top. */
+    @SuppressWarnings("unchecked")
+    private void startRequested() throws ClassNotFoundException {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (services.add(name)) {
+                Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            screens.peek().pause().stop();
+            screens.push(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+        }
+    }
+
+    private void command(String[] words) throws Exception {
+        switch (words[0]) {
+            case "tap":
+                views(words[1]).get(words.length > 2 ? Integer.parseInt(words[2]) : 0).performClick();
+                break;
+            case "type":
+                ((TextView) views(words[1]).get(0)).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "pick":
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(words[1]));
+                break;
+            case "back":
+                screens.peek().get().onBackPressed();
+                if (screens.size() > 1 && screens.peek().get().isFinishing()) {
+                    screens.pop().pause().stop().destroy();
+                    screens.peek().restart().start().resume();
+                }
+                break;
+            case "broadcast":
+                app.sendBroadcast(new Intent(words[1]).setPackage(app.getPackageName()));
+                break;
+            case "announce":
+            case "lose":
+                network(words);
+                break;
+            default:
+                System.out.println("unknown command");
+        }
+    }
+
+    /** Plays the network through the NSD shadow: an HTTP service appears (and resolves) or is lost. */
+    private void network(String[] words) throws Exception {
+        ShadowNsdManager nsd = Shadow.extract(app.getSystemService(NsdManager.class));
+        NsdServiceInfo info = new NsdServiceInfo();
+        info.setServiceName(words[1]);
+        info.setServiceType("_http._tcp.");
+        for (NsdManager.DiscoveryListener listener : nsd.getDiscoveryListeners("_http._tcp.")) {
+            if (words[0].equals("lose")) {
+                listener.onServiceLost(info);
+                continue;
+            }
+            listener.onServiceFound(info);
+            String[] hostPort = words[2].split("\\s+");
+            for (NsdManager.ResolveListener resolver : nsd.getResolveListeners(info)) {
+                info.setHost(InetAddress.getByName(hostPort[0]));
+                info.setPort(Integer.parseInt(hostPort[1]));
+                resolver.onServiceResolved(info);
+            }
+        }
+    }
+
+    private List<View> views(String idName) {
+        List<View> found = new ArrayList<>();
+        collect(screens.peek().get().getWindow().getDecorView(), app.getResources().getIdentifier(idName, "id", app.getPackageName()), found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static void screenshot(Activity activity, File file) throws Exception {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for DBFlow 4 (not served by any registry): marks a field as a column; nothing reads it.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+    Class<? extends com.raizlabs.android.dbflow.converter.TypeConverter> typeConverter()
+            default com.raizlabs.android.dbflow.converter.TypeConverter.class;
+}

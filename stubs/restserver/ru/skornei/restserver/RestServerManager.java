@@ -1,0 +1,21 @@
+// Stand-in for the ru.skornei.restserver library (served by no registry): holds the application context for the servers.
+package ru.skornei.restserver;
+
+import android.content.Context;
+
+public final class RestServerManager {
+    private static volatile Context context;
+
+    private RestServerManager() {
+    }
+
+    /** Called once from Application.onCreate; controllers get this context as their Context parameter. */
+    public static void initialize(Context context) {
+        Context app = context == null ? null : context.getApplicationContext();
+        RestServerManager.context = app != null ? app : context;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

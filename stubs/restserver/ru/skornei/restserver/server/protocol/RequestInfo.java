@@ -1,0 +1,29 @@
+// Stand-in for the ru.skornei.restserver library (served by no registry): what is known about a request.
+package ru.skornei.restserver.server.protocol;
+
+import java.util.Map;
+
+public class RequestInfo {
+    private final String remoteIpAddress;
+    private final Map<String, String> headers;
+    private final byte[] body;
+
+    /** Header names are lower-case, as NanoHTTPD gives them. */
+    public RequestInfo(String remoteIpAddress, Map<String, String> headers, byte[] body) {
+        this.remoteIpAddress = remoteIpAddress;
+        this.headers = headers;
+        this.body = body;
+    }
+
+    public String getRemoteIpAddress() {
+        return remoteIpAddress;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public byte[] getBody() {
+        return body;
+    }
+}
