@@ -92,8 +92,8 @@ public class CallbackManager {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         headers.setAuthorization(new HttpBasicAuthentication(DefaultSettings.SERVER_USERNAME, DefaultSettings.SERVER_PASSWORD));
-        restTemplate.exchange("http://{address}:{port}/callback", HttpMethod.POST, new HttpEntity<>(callback, headers),
-                (Class<Object>) null, callback.getAddress(), callback.getPort());
+        restTemplate.exchange("http://{address}:" + callback.getPort() + "/callback", HttpMethod.POST, new HttpEntity<>(callback, headers),
+                (Class<Object>) null, callback.getAddress());
     }
 
     private void sendBinary(CallbackEntity callback) throws IOException {

@@ -53,8 +53,8 @@ public final class InformerAPI_ implements InformerAPI {
 
         Map<String, Object> urlVariables = new HashMap<>();
         urlVariables.put("address", address);
-        urlVariables.put("port", port);
 
-        restTemplate.exchange(rootUrl + "http://{address}:{port}/informer", HttpMethod.POST, requestEntity, (Class<Object>) null, urlVariables);
+        // The port goes into the URL as it is: this RestTemplate drops a {port} variable there
+        restTemplate.exchange(rootUrl + "http://{address}:" + port + "/informer", HttpMethod.POST, requestEntity, (Class<Object>) null, urlVariables);
     }
 }
