@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
@@ -127,6 +132,34 @@ public abstract class AppTestBase {
         return "{\"number\":\"" + number + "\",\"cashier\":\"Анна\"" + extra + ",\"guests\":[{\"guest\":\"1\",\"items\":["
                 + "{\"id\":1,\"name\":\"Борщ\",\"quantity\":1,\"measureName\":\"шт\"},"
                 + "{\"id\":2,\"name\":\"Чай\",\"quantity\":2,\"measureName\":\"шт\"}]}]}";
+    }
+
+    /** Plays the network through the NSD shadow: an HTTP service appears and resolves to host and port. */
+    public static void announce(Application app, String name, String host, int port) throws Exception {
+        NsdServiceInfo info = service(name);
+        ShadowNsdManager nsd = Shadow.extract(app.getSystemService(NsdManager.class));
+        for (NsdManager.DiscoveryListener listener : nsd.getDiscoveryListeners("_http._tcp.")) {
+            listener.onServiceFound(info);
+        }
+        info.setHost(InetAddress.getByName(host));
+        info.setPort(port);
+        for (NsdManager.ResolveListener resolver : nsd.getResolveListeners(info)) {
+            resolver.onServiceResolved(info);
+        }
+    }
+
+    public static void lose(Application app, String name) {
+        ShadowNsdManager nsd = Shadow.extract(app.getSystemService(NsdManager.class));
+        for (NsdManager.DiscoveryListener listener : nsd.getDiscoveryListeners("_http._tcp.")) {
+            listener.onServiceLost(service(name));
+        }
+    }
+
+    private static NsdServiceInfo service(String name) {
+        NsdServiceInfo info = new NsdServiceInfo();
+        info.setServiceName(name);
+        info.setServiceType("_http._tcp.");
+        return info;
     }
 
     /** The shown views with the given id in the activity, in layout order. */

@@ -9,11 +9,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.nsd.NsdManager;
-import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -25,22 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.net.InetAddress;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import ru.lanterix.kitchen.ui.activity.main.MainActivity_;
@@ -119,10 +111,10 @@ public class KitchenStart {
     private void command(String[] words) throws Exception {
         switch (words[0]) {
             case "tap":
-                views(words[1]).get(words.length > 2 ? Integer.parseInt(words[2]) : 0).performClick();
+                AppTestBase.views(screens.peek().get(), words[1]).get(words.length > 2 ? Integer.parseInt(words[2]) : 0).performClick();
                 break;
             case "type":
-                ((TextView) views(words[1]).get(0)).setText(words.length > 2 ? words[2] : "");
+                ((TextView) AppTestBase.views(screens.peek().get(), words[1]).get(0)).setText(words.length > 2 ? words[2] : "");
                 break;
             case "pick":
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(words[1]));
@@ -138,49 +130,14 @@ public class KitchenStart {
                 app.sendBroadcast(new Intent(words[1]).setPackage(app.getPackageName()));
                 break;
             case "announce":
+                String[] hostPort = words[2].split("\\s+");
+                AppTestBase.announce(app, words[1], hostPort[0], Integer.parseInt(hostPort[1]));
+                break;
             case "lose":
-                network(words);
+                AppTestBase.lose(app, words[1]);
                 break;
             default:
                 System.out.println("unknown command");
-        }
-    }
-
-    /** Plays the network through the NSD shadow: an HTTP service appears (and resolves) or is lost. */
-    private void network(String[] words) throws Exception {
-        ShadowNsdManager nsd = Shadow.extract(app.getSystemService(NsdManager.class));
-        NsdServiceInfo info = new NsdServiceInfo();
-        info.setServiceName(words[1]);
-        info.setServiceType("_http._tcp.");
-        for (NsdManager.DiscoveryListener listener : nsd.getDiscoveryListeners("_http._tcp.")) {
-            if (words[0].equals("lose")) {
-                listener.onServiceLost(info);
-                continue;
-            }
-            listener.onServiceFound(info);
-            String[] hostPort = words[2].split("\\s+");
-            for (NsdManager.ResolveListener resolver : nsd.getResolveListeners(info)) {
-                info.setHost(InetAddress.getByName(hostPort[0]));
-                info.setPort(Integer.parseInt(hostPort[1]));
-                resolver.onServiceResolved(info);
-            }
-        }
-    }
-
-    private List<View> views(String idName) {
-        List<View> found = new ArrayList<>();
-        collect(screens.peek().get().getWindow().getDecorView(), app.getResources().getIdentifier(idName, "id", app.getPackageName()), found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
-            }
         }
     }
 
