@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import ru.lanterix.kitchen.binary.ServerBinary_;
 import ru.lanterix.kitchen.callback.CallbackManager_;
 import ru.lanterix.kitchen.devices.informer.InformerManager_;
+import ru.lanterix.kitchen.host.ShadowSoundDevice;
 import ru.lanterix.kitchen.discovery.DiscoveryManager_;
 import ru.lanterix.kitchen.server.ServerManager_;
 import ru.lanterix.kitchen.service.KitchenService_;
@@ -81,6 +82,7 @@ public abstract class AppTestBase {
             main.pause().stop().destroy();
         }
         InformerManager_.getInstance_(app).stop();
+        ShadowSoundDevice.reset();
         for (Class<?> singleton : new Class<?>[]{InformerManager_.class, CallbackManager_.class, DiscoveryManager_.class,
                 ServerManager_.class, ServerBinary_.class, ServiceManager_.class, SoundManager_.class, TicketSoundManager_.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance_", null);

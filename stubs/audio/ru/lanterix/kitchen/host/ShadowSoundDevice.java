@@ -8,7 +8,6 @@ import android.media.SoundPool;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.File;
@@ -52,7 +51,7 @@ public class ShadowSoundDevice extends ShadowSoundPool {
         return lastId;
     }
 
-    @Resetter
+    /** Forgets all sounds; the tests call it between runs. */
     public static void reset() {
         played.clear();
         loaded.clear();
