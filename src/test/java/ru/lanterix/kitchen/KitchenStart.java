@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ import ru.lanterix.kitchen.ui.activity.main.MainActivity_;
  * It does the host's part only: creates MainActivity_ (which brings up the application), creates
  * each service and activity the app starts, runs the main looper for N seconds, and writes the
  * current screen to target/screen.png every 3 seconds. The host's input comes as lines appended to
- * target/input: tap ID [N], type ID TEXT, pick N (an item of the open dialog), back,
+ * target/input: tap ID [N], row ID N (a row of a list), type ID TEXT, pick N (an item of the open dialog), back,
  * broadcast ACTION, announce NAME HOST PORT / lose NAME (an HTTP service on the network).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,9 @@ public class KitchenStart {
         switch (words[0]) {
             case "tap":
                 AppTestBase.views(screens.peek().get(), words[1]).get(words.length > 2 ? Integer.parseInt(words[2]) : 0).performClick();
+                break;
+            case "row":
+                ((ViewGroup) AppTestBase.views(screens.peek().get(), words[1]).get(0)).getChildAt(Integer.parseInt(words[2])).performClick();
                 break;
             case "type":
                 ((TextView) AppTestBase.views(screens.peek().get(), words[1]).get(0)).setText(words.length > 2 ? words[2] : "");

@@ -24,7 +24,6 @@ public class ServerBinary {
 
     public volatile Callback callback;
 
-    private final Object callbackLock = new Object();
     private ServerSocket serverSocket;
 
     public synchronized void start() throws IOException {
@@ -72,20 +71,7 @@ public class ServerBinary {
         try (Socket socket = client) {
             socket.setSoTimeout(DefaultSettings.SOCKET_READ_TIMEOUT);
             String ipAddress = socket.getInetAddress().getHostAddress();
-            String body = new String(readAll(socket.getInputStream()), StandardCharsets.UTF_8);
-            if (body.isEmpty()) {
-                Debug.printDebug(this, "Пустое сообщение от " + ipAddress);
-                return;
-            }
-            Callback current = callback;
-            if (current == null) {
-                Debug.printDebug(this, "Сообщение от " + ipAddress + " не обработано: callback не задан");
-                return;
-            }
-            // Заказы обрабатываются по одному
-            synchronized (callbackLock) {
-                current.onMessage(body, ipAddress);
-            }
+            callback.onMessage(new String(readAll(socket.getInputStream()), StandardCharsets.UTF_8), ipAddress);
         } catch (Exception e) {
             Debug.printThrowable(e);
         }
