@@ -15,19 +15,6 @@ public class BaseModel {
         return adapter().delete(this);
     }
 
-    public boolean update() {
-        return adapter().update(this);
-    }
-
-    /** Returns the new row id, or -1 on failure. */
-    public long insert() {
-        return adapter().insert(this);
-    }
-
-    public boolean exists() {
-        return adapter().exists(this);
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     private ModelAdapter<BaseModel> adapter() {
         return (ModelAdapter) FlowManager.getModelAdapter(getClass());

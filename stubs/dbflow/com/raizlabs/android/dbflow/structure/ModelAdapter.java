@@ -22,10 +22,6 @@ public abstract class ModelAdapter<T> {
         this.databaseDefinition = databaseDefinition;
     }
 
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
-    }
-
     public synchronized ModelSaver<T> getModelSaver() {
         if (modelSaver == null) {
             modelSaver = createSingleModelSaver();
@@ -39,21 +35,8 @@ public abstract class ModelAdapter<T> {
         return getModelSaver().save(model, databaseDefinition.getWritableDatabase());
     }
 
-    /** Returns the new row id, or -1 on failure. */
-    public long insert(T model) {
-        return getModelSaver().insert(model, databaseDefinition.getWritableDatabase());
-    }
-
-    public boolean update(T model) {
-        return getModelSaver().update(model, databaseDefinition.getWritableDatabase());
-    }
-
     public boolean delete(T model) {
         return getModelSaver().delete(model, databaseDefinition.getWritableDatabase());
-    }
-
-    public boolean exists(T model) {
-        return exists(model, databaseDefinition.getWritableDatabase());
     }
 
     public abstract Class<T> getModelClass();

@@ -26,14 +26,9 @@ public class From<T> {
 
     public From<T> where(SQLOperator... conditions) {
         for (SQLOperator condition : conditions) {
-            and(condition);
+            this.conditions.and(condition);
+            hasConditions = true;
         }
-        return this;
-    }
-
-    public From<T> and(SQLOperator condition) {
-        conditions.and(condition);
-        hasConditions = true;
         return this;
     }
 
@@ -51,22 +46,10 @@ public class From<T> {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public long count(DatabaseWrapper wrapper) {
+    public boolean hasData(DatabaseWrapper wrapper) {
         List<Object> args = new ArrayList<>();
         String sql = toSql(args);
-        return wrapper.queryLong(sql, args.toArray());
-    }
-
-    public long count() {
-        return count(FlowManager.getDatabaseForTable(table).getWritableDatabase());
-    }
-
-    public boolean hasData(DatabaseWrapper wrapper) {
-        return count(wrapper) > 0;
-    }
-
-    public boolean hasData() {
-        return count() > 0;
+        return wrapper.queryLong(sql, args.toArray()) > 0;
     }
 
     /** Runs a DELETE (or any statement that returns no rows). */

@@ -15,18 +15,6 @@ public class DatabaseStatement implements AutoCloseable {
         statement.bindLong(index, value);
     }
 
-    public void bindDouble(int index, double value) {
-        statement.bindDouble(index, value);
-    }
-
-    public void bindString(int index, String value) {
-        statement.bindString(index, value);
-    }
-
-    public void bindNull(int index) {
-        statement.bindNull(index);
-    }
-
     public void bindNumberOrNull(int index, Number value) {
         if (value == null) {
             statement.bindNull(index);
@@ -53,10 +41,6 @@ public class DatabaseStatement implements AutoCloseable {
     /** Returns the number of rows changed. */
     public long executeUpdateDelete() {
         return statement.executeUpdateDelete();
-    }
-
-    public long simpleQueryForLong() {
-        return statement.simpleQueryForLong();
     }
 
     @Override
