@@ -11,8 +11,7 @@ public final class RestServerManager {
 
     /** Called once from Application.onCreate; controllers get this context as their Context parameter. */
     public static void initialize(Context context) {
-        Context app = context == null ? null : context.getApplicationContext();
-        RestServerManager.context = app != null ? app : context;
+        RestServerManager.context = context.getApplicationContext();
     }
 
     public static Context getContext() {

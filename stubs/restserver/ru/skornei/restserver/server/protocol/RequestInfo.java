@@ -6,13 +6,11 @@ import java.util.Map;
 public class RequestInfo {
     private final String remoteIpAddress;
     private final Map<String, String> headers;
-    private final byte[] body;
 
-    /** Header names are lower-case, as NanoHTTPD gives them. */
+    /** Header names are lower-case, as NanoHTTPD gives them; the body is read by the server itself. */
     public RequestInfo(String remoteIpAddress, Map<String, String> headers, byte[] body) {
         this.remoteIpAddress = remoteIpAddress;
         this.headers = headers;
-        this.body = body;
     }
 
     public String getRemoteIpAddress() {
@@ -21,9 +19,5 @@ public class RequestInfo {
 
     public Map<String, String> getHeaders() {
         return headers;
-    }
-
-    public byte[] getBody() {
-        return body;
     }
 }
