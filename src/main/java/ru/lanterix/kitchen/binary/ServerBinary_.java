@@ -8,24 +8,17 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Process-wide singleton: ServerManager_ and KitchenService_ share the same server.
  */
 public final class ServerBinary_ extends ServerBinary {
-    private Context context_;
-
     private static ServerBinary_ instance_;
 
-    private ServerBinary_(Context context) {
-        context_ = context;
+    private ServerBinary_() {
     }
 
     public static ServerBinary_ getInstance_(Context context) {
         if (instance_ == null) {
             OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
-            instance_ = new ServerBinary_(context.getApplicationContext());
-            instance_.init_();
+            instance_ = new ServerBinary_();
             OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
-    }
-
-    private void init_() {
     }
 }
