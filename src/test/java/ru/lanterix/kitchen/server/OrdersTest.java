@@ -66,6 +66,10 @@ public class OrdersTest extends AppTestBase {
         assertEquals(ItemHolder.ProcessingType.NEW, edited.getItems().get(1).getStatus());
         assertEquals("Компот", edited.getItems().get(2).getName());
         assertEquals("Ушёл", edited.getDiscardReasons().get(0).getDescription());
+
+        // an edit that carries no discard reasons keeps the earlier ones
+        assertEquals(200, postTicket(ticket("101", ""), CREDENTIALS));
+        assertEquals("Ушёл", tickets().get(0).getDiscardReasons().get(0).getDescription());
     }
 
     @Test

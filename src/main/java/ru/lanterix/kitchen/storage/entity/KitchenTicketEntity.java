@@ -59,7 +59,7 @@ public class KitchenTicketEntity extends BaseDbEntity {
     private boolean merged = false;
 
     @Column(typeConverter = OrderDiscardReasonListConverter.class)
-    private List discardReasons = new ArrayList<>();
+    private List discardReasons;
 
     @Column
     private ConnectType connectType = ConnectType.HTTP;
