@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -26,14 +27,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import ru.lanterix.kitchen.ui.activity.main.MainActivity_;
@@ -42,7 +46,8 @@ import ru.lanterix.kitchen.ui.activity.main.MainActivity_;
  * The start of the app, with Robolectric as its host: `mvn -B test -Dtest=KitchenStart -Dkitchen.seconds=N`.
  * It does the host's part only: creates MainActivity_ (which brings up the application), creates
  * each service and activity the app starts, runs the main looper for N seconds, and writes the
- * current screen to target/screen.png every 3 seconds. The host's input comes as lines appended to
+ * current screen to target/screen.png every 3 seconds. The host's clock moves with the real time; a
+ * command that cannot be done is told and skipped. The host's input comes as lines appended to
  * target/input: tap ID [N], row ID N (a row of a list), type ID TEXT, pick N (an item of the open dialog), back,
  * broadcast ACTION, announce NAME HOST PORT / lose NAME (an HTTP service on the network).
  */
@@ -63,6 +68,7 @@ public class KitchenStart {
         screens.push(Robolectric.buildActivity(MainActivity_.class).setup());
         long end = System.currentTimeMillis() + 1000 * Long.parseLong(System.getProperty("kitchen.seconds", "60"));
         long nextShot = 0;
+        long clock = System.currentTimeMillis();
         AlertDialog shownDialog = null;
         CharSequence shownToast = null;
         try (BufferedReader commands = new BufferedReader(new FileReader(input))) {
@@ -70,9 +76,16 @@ public class KitchenStart {
                 startRequested();
                 for (String line; (line = commands.readLine()) != null; ) {
                     System.out.println("> " + line);
-                    command(line.trim().split("\\s+", 3));
+                    try {
+                        command(line.trim().split("\\s+", 3));
+                    } catch (Exception e) {
+                        System.out.println("could not do it: " + e);
+                    }
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                // the host's clock moves with the real time that passed
+                long now = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+                clock = now;
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
                 if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
                     shownDialog = dialog;
@@ -112,16 +125,20 @@ public class KitchenStart {
     private void command(String[] words) throws Exception {
         switch (words[0]) {
             case "tap":
-                AppTestBase.views(screens.peek().get(), words[1]).get(words.length > 2 ? Integer.parseInt(words[2]) : 0).performClick();
+                shown(words[1]).get(words.length > 2 ? Integer.parseInt(words[2]) : 0).performClick();
                 break;
             case "row":
-                ((ViewGroup) AppTestBase.views(screens.peek().get(), words[1]).get(0)).getChildAt(Integer.parseInt(words[2])).performClick();
+                ((ViewGroup) shown(words[1]).get(0)).getChildAt(Integer.parseInt(words[2])).performClick();
                 break;
             case "type":
-                ((TextView) AppTestBase.views(screens.peek().get(), words[1]).get(0)).setText(words.length > 2 ? words[2] : "");
+                ((TextView) shown(words[1]).get(0)).setText(words.length > 2 ? words[2] : "");
                 break;
             case "pick":
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(words[1]));
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                if (dialog == null || !dialog.isShowing()) {
+                    throw new IllegalStateException("no dialog is open");
+                }
+                shadowOf(dialog).clickOnItem(Integer.parseInt(words[1]));
                 break;
             case "back":
                 screens.peek().get().onBackPressed();
@@ -145,8 +162,18 @@ public class KitchenStart {
         }
     }
 
+    private List<View> shown(String id) {
+        List<View> views = AppTestBase.views(screens.peek().get(), id);
+        if (views.isEmpty()) {
+            throw new IllegalArgumentException("no view " + id + " is shown");
+        }
+        return views;
+    }
+
     private static void screenshot(Activity activity, File file) throws Exception {
         View view = activity.getWindow().getDecorView();
+        // no surface here, so Android never sets the drawing time that view animations run by
+        ReflectionHelpers.setField(ReflectionHelpers.getField(view, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

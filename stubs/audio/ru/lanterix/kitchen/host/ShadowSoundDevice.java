@@ -1,6 +1,6 @@
 // Stand-in for the tablet's audio device (a host part): a Robolectric shadow of SoundPool that
 // gives a sound id only for what it can open and a stream id only for a loaded sound, and records
-// what was played.
+// what was played, printing a line for each.
 package ru.lanterix.kitchen.host;
 
 import android.content.res.AssetFileDescriptor;
@@ -43,6 +43,7 @@ public class ShadowSoundDevice extends ShadowSoundPool {
             return 0;
         }
         played.add(source);
+        System.out.println("sound: play " + source);
         return ++lastId;
     }
 
