@@ -8,7 +8,6 @@ import android.net.nsd.NsdServiceInfo;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,7 +32,7 @@ public class DiscoveryManager {
     /**
      * Keyed by service name, so a service that is resolved again replaces its earlier entry.
      */
-    private Map<String, ServiceInfo> services = new HashMap<>();
+    private Map<String, ServiceInfo> services = new ConcurrentHashMap<>();
 
     /**
      * Synchronized with removeService so that a map change and its broadcast are not interleaved

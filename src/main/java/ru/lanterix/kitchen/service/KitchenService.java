@@ -76,6 +76,7 @@ public class KitchenService extends Service {
         ticketSoundManager.release();
         discoveryManager.release();
         callbackManager.stop();
+        informerManager.stop();
         Debug.printDebug(this, "Сервис остановлен");
         super.onDestroy();
     }

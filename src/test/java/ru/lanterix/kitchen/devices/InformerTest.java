@@ -48,14 +48,19 @@ public class InformerTest extends AppTestBase {
     public void newOrderReachesChosenInformer() throws Exception {
         try (HttpPeer informer = new HttpPeer()) {
             chooseInformer(informer.port());
+            // A ticket event before the service starts the manager already runs the send loop.
+            InformerManager_.getInstance_(app).ticketAdded("100");
+            Thread.sleep(1000);
             startApp();
 
             postTicket(ticket("101", ""), CREDENTIALS);
             idle();
 
             String auth = Base64.getEncoder().encodeToString((InformerOptions.SERVER_USERNAME + ":" + InformerOptions.SERVER_PASSWORD).getBytes(StandardCharsets.UTF_8));
-            assertEquals("/informer Basic " + auth + " {\"number\":\"101\",\"finished\":false,\"canceled\":false}",
-                    informer.requests.poll(10, TimeUnit.SECONDS));
+            for (String number : new String[]{"100", "101"}) {
+                assertEquals("/informer Basic " + auth + " {\"number\":\"" + number + "\",\"finished\":false,\"canceled\":false}",
+                        informer.requests.poll(10, TimeUnit.SECONDS));
+            }
             waitFor(() -> queued().isEmpty());
         }
     }
@@ -67,6 +72,16 @@ public class InformerTest extends AppTestBase {
         InformerManager_.getInstance_(app).ticketAdded("101");
 
         assertTrue(queued().isEmpty());
+    }
+
+    @Test
+    public void stoppedServiceStopsSendLoop() {
+        startApp();
+
+        service.destroy();
+        service = null;
+
+        assertTrue(InformerManager_.getInstance_(app).start());
     }
 
     @Test

@@ -68,6 +68,7 @@ public class SettingsTest extends AppTestBase {
 
         assertTrue(shownIn(R.id.settings_main_container) instanceof SettingsInformersFragment_);
         assertTrue(shownIn(R.id.settings_second_container) instanceof SettingsSecurityFragment_);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_informers_not_found).getVisibility());
     }
 
     @Test
@@ -101,6 +102,7 @@ public class SettingsTest extends AppTestBase {
 
         lose(app, "qr_informer-1");
         idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         View unavailable = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(((TextView) unavailable).getText().toString().contains("127.0.0.1"));

@@ -46,8 +46,8 @@ public final class InformerAPI_ implements InformerAPI {
 
         HttpHeaders headers = new HttpHeaders();
         headers.set("Content-Type", "application/json");
-        // authentication stays null until setHttpBasicAuth runs. InformerManager.start sets it
-        // before the first send.
+        // authentication stays null until setHttpBasicAuth runs. InformerManager.start sets it,
+        // even when a ticket event has already started the send loop.
         headers.setAuthorization(authentication);
         HttpEntity<?> requestEntity = new HttpEntity<>(informerEntity, headers);
 

@@ -147,14 +147,14 @@ public class InformerManager {
     }
 
     /**
-     * Returns false without changes if the loop is already running. Credentials are set before the
-     * first pass.
+     * Credentials are set first, even when a ticket event has already started the loop; then it
+     * returns false if the loop is already running.
      */
     public boolean start() {
+        informerAPI.setHttpBasicAuth(InformerOptions.SERVER_USERNAME, InformerOptions.SERVER_PASSWORD);
         if (subscriptionIsActive()) {
             return false;
         }
-        informerAPI.setHttpBasicAuth(InformerOptions.SERVER_USERNAME, InformerOptions.SERVER_PASSWORD);
         subscribeSender();
         return true;
     }

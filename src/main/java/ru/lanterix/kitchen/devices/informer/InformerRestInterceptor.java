@@ -20,7 +20,9 @@ public class InformerRestInterceptor implements ClientHttpRequestInterceptor {
         // Only 200 counts as success. Other 2xx codes such as 201 or 204 also throw, and send then
         // keeps the row for another attempt.
         if (response.getStatusCode() != HttpStatus.OK) {
-            throw new NetworkException(response.getStatusCode());
+            NetworkException exception = new NetworkException(response.getStatusCode());
+            response.close();
+            throw exception;
         }
 
         return response;

@@ -156,7 +156,7 @@ public final class CallbackEntity_Table extends ModelAdapter<CallbackEntity> {
   @Override
   public final String getCompiledStatementQuery() {
     // This variant includes id, bound first by bindToStatement.
-    return "INSERT INTO `CallbackEntity`(`date`,`address`,`port`,`orderId`,`number`,`table`,`canceled`,`guests`,`connectType`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+    return "INSERT INTO `CallbackEntity`(`id`,`date`,`address`,`port`,`orderId`,`number`,`table`,`canceled`,`guests`,`connectType`) VALUES (?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override

@@ -101,7 +101,7 @@ public final class KitchenTicketEntity_Table extends ModelAdapter<KitchenTicketE
   public static final Property<Long> id = new Property<Long>(KitchenTicketEntity.class, "id");
 
   /**
-   * Same order as getCompiledStatementQuery: the fifteen data columns, then id.
+   * Same order as getCreationQuery: the fifteen data columns, then id.
    */
   public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{orderId,number,date,table,cashier,guests,processing,edited,needCallback,address,port,cancellable,merged,discardReasons,connectType,id};
 
@@ -395,8 +395,8 @@ public final class KitchenTicketEntity_Table extends ModelAdapter<KitchenTicketE
 
   @Override
   public final String getCompiledStatementQuery() {
-    // Unlike getInsertStatementQuery, this insert also names id, as its last column.
-    return "INSERT INTO `KitchenTicketEntity`(`orderId`,`number`,`date`,`table`,`cashier`,`guests`,`processing`,`edited`,`needCallback`,`address`,`port`,`cancellable`,`merged`,`discardReasons`,`connectType`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    // Unlike getInsertStatementQuery, this insert also names id, as its first column.
+    return "INSERT INTO `KitchenTicketEntity`(`id`,`orderId`,`number`,`date`,`table`,`cashier`,`guests`,`processing`,`edited`,`needCallback`,`address`,`port`,`cancellable`,`merged`,`discardReasons`,`connectType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override

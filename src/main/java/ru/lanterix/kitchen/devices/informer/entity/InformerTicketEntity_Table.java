@@ -191,7 +191,7 @@ public final class InformerTicketEntity_Table extends ModelAdapter<InformerTicke
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `InformerTicketEntity`(`date`,`number`,`finished`,`canceled`,`id`) VALUES (?,?,?,?,?)";
+    return "INSERT INTO `InformerTicketEntity`(`id`,`date`,`number`,`finished`,`canceled`) VALUES (?,?,?,?,?)";
   }
 
   @Override

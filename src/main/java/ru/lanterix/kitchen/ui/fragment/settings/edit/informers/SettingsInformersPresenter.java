@@ -9,6 +9,7 @@ import com.annimon.stream.Stream;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.lanterix.kitchen.devices.informer.InformerOptions;
 import ru.lanterix.kitchen.discovery.DiscoveryManager;
 import ru.lanterix.kitchen.preferences.SharedPreferences;
 import ru.lanterix.kitchen.ui.fragment.base.BaseFragmentPresenter;
@@ -50,7 +51,7 @@ public class SettingsInformersPresenter extends BaseFragmentPresenter<SettingsIn
         OptionalInt selected = IntStream.range(0, informerItems.size())
                 .filter(value -> informerItems.get(value).getAddress().equals(preferences.getInformerAddress()))
                 .findFirst();
-        getView().informersIsFound(informerItems.size() > 0 || selected.isPresent() || preferences.getInformerAddress() != null);
+        getView().informersIsFound(informerItems.size() > 1 || !preferences.getInformerAddress().equals(InformerOptions.DEFAULT_ADDRESS));
         if (selected.isPresent()) {
             adapter.setSelectedPosition(selected.getAsInt());
         } else if (preferences.getInformerAddress() != null) {

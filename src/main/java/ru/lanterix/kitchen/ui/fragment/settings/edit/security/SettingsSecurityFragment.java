@@ -108,6 +108,9 @@ public class SettingsSecurityFragment extends BaseFragment<SettingsSecurityPrese
     }
 
     public void showPasswordSaveError() {
+        // views may already be released
+        if (passwordsWrongView == null) return;
+
         passwordsWrongView.setVisibility(View.VISIBLE);
 
         password1View.setBackgroundResource(R.drawable.item_with_red_border);
@@ -131,15 +134,15 @@ public class SettingsSecurityFragment extends BaseFragment<SettingsSecurityPrese
     }
 
     public void showPasswordSavedTooltip() {
-        // Stays disabled until either field changes again, so the same password is not
-        // resubmitted. This runs even when the view is gone.
-        passwordConfirm.setEnabled(false);
-
         // Snackbar.make needs a view in the hierarchy. The fragment may have no view at this
-        // point.
+        // point, and then its view fields are null too.
         if (getView() == null) {
             return;
         }
+
+        // Stays disabled until either field changes again, so the same password is not
+        // resubmitted.
+        passwordConfirm.setEnabled(false);
 
         Snackbar mSnackbar = Snackbar.make(getView(), R.string.settings_security_password_saved, Snackbar.LENGTH_SHORT);
 
