@@ -13,6 +13,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ru.lanterix.kitchen.application.KitchenApplication;
+import ru.lanterix.kitchen.devices.informer.InformerOptions;
+import ru.lanterix.kitchen.server.MainServer;
+import ru.lanterix.kitchen.settings.DefaultSettings;
 import ru.lanterix.kitchen.utils.Debug;
 import ru.lanterix.kitchen.utils.IdentUtils;
 
@@ -115,8 +118,8 @@ public class DiscoveryManager {
             public void onServiceFound(NsdServiceInfo serviceInfo) {
                 // Only HTTP services whose name contains "qr_informer" are resolved; others,
                 // including this device's own "qr_kitchen-" registration, are ignored.
-                if (serviceInfo.getServiceType().equals("_http._tcp.") &&
-                        serviceInfo.getServiceName().contains("qr_informer")) {
+                if (serviceInfo.getServiceType().equals(InformerOptions.NSD_SERVICE_TYPE) &&
+                        serviceInfo.getServiceName().contains(InformerOptions.NSD_SERVICE_NAME)) {
                     // A new ResolveListener for each service, because NsdManager rejects a
                     // listener that is already in use.
                     nsdManager.resolveService(serviceInfo, new NsdManager.ResolveListener() {
@@ -152,12 +155,12 @@ public class DiscoveryManager {
      */
     public void init() {
         NsdServiceInfo serviceInfo = new NsdServiceInfo();
-        serviceInfo.setServiceName("qr_kitchen-" + IdentUtils.getAndroidId(context));
-        serviceInfo.setServiceType("_http._tcp.");
-        serviceInfo.setPort(8080);
+        serviceInfo.setServiceName(DefaultSettings.NSD_SERVICE_NAME + "-" + IdentUtils.getAndroidId(context));
+        serviceInfo.setServiceType(DefaultSettings.NSD_SERVICE_TYPE);
+        serviceInfo.setPort(MainServer.PORT);
 
         nsdManager.registerService(serviceInfo, NsdManager.PROTOCOL_DNS_SD, registrationListener);
-        nsdManager.discoverServices("_http._tcp.", NsdManager.PROTOCOL_DNS_SD, discoveryListener);
+        nsdManager.discoverServices(InformerOptions.NSD_SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, discoveryListener);
     }
 
     /**

@@ -2,6 +2,7 @@ package ru.lanterix.kitchen.preferences;
 
 import android.content.Context;
 
+import ru.lanterix.kitchen.devices.informer.InformerOptions;
 import ru.lanterix.kitchen.preferences.entity.SoundFileType;
 
 /**
@@ -37,8 +38,8 @@ public class SharedPreferences extends AbstractSharedPreferences {
     protected String preference_informer_device_address_key;
 
     public String getInformerAddress() {
-        // Returns "default_address" and stores it when nothing is saved yet.
-        return getString(context, preference_informer_device_address_key, "default_address");
+        // Returns DEFAULT_ADDRESS and stores it when nothing is saved yet.
+        return getString(context, preference_informer_device_address_key, InformerOptions.DEFAULT_ADDRESS);
     }
 
     public void setInformerAddress(String value) {
@@ -48,8 +49,8 @@ public class SharedPreferences extends AbstractSharedPreferences {
     protected String preference_informer_device_port_key;
 
     public Integer getInformerPort() {
-        // Falls back to 8081 when the stored value is missing, empty or not a number.
-        return getInteger(context, preference_informer_device_port_key, 8081);
+        // Falls back to DEFAULT_PORT when the stored value is missing, empty or not a number.
+        return getInteger(context, preference_informer_device_port_key, InformerOptions.DEFAULT_PORT);
     }
 
     public void setInformerPort(Integer value) {

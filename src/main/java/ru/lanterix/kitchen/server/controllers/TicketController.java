@@ -14,6 +14,7 @@ import ru.lanterix.kitchen.storage.entity.ItemHolder;
 import ru.lanterix.kitchen.storage.entity.KitchenTicketEntity;
 import ru.lanterix.kitchen.storage.entity.KitchenTicketEntity_Table;
 import ru.lanterix.kitchen.storage.entity.TicketGuest;
+import ru.lanterix.kitchen.ui.fragment.kitchen.KitchenIntents;
 import ru.skornei.restserver.annotations.Accept;
 import ru.skornei.restserver.annotations.RestController;
 import ru.skornei.restserver.annotations.methods.POST;
@@ -74,7 +75,7 @@ public class TicketController extends BaseController {
             if (!exist.getGuests().isEmpty()) exist.save();
             else {
                 exist.delete();
-                refreshIntent = new Intent("ru.lanterix.kitchen.ui.fragment.kitchen.refresh_all");
+                refreshIntent = new Intent(KitchenIntents.REFRESH_ALL_INTENT);
             }
         } else {
             kitchenTicketEntity.setDate(new Date());

@@ -16,6 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ru.lanterix.kitchen.R;
+import ru.lanterix.kitchen.server.ServerIntents;
 
 /**
  * Wires the kitchen fragment: strings, presenter, broadcast receivers, view lookups and click
@@ -85,8 +86,7 @@ public final class KitchenFragment_ extends KitchenFragment
         showNew = resources_.getString(R.string.show_new);
         showProcession = resources_.getString(R.string.show_procession);
         presenter = KitchenPresenter_.getInstance_(getActivity());
-        // The new-ticket action is a literal, so senders must use exactly this string.
-        newTicketIntentFilter.addAction("ru.lanterix.kitchen.server.new_ticket");
+        newTicketIntentFilter.addAction(ServerIntents.NEW_TICKET_INTENT);
         refreshHeaderIntentFilter.addAction(KitchenIntents.REFRESH_HEADER_INTENT);
         refreshAllIntentFilter.addAction(KitchenIntents.REFRESH_ALL_INTENT);
         afterInject();
@@ -175,8 +175,8 @@ public final class KitchenFragment_ extends KitchenFragment
         public void onReceive(Context context, Intent intent) {
             // Missing extras become an empty bundle, so number is null and edited is false.
             final Bundle extras_ = ((intent.getExtras()!= null)?intent.getExtras():new Bundle());
-            final String number = extras_.getString("number");
-            final boolean edited = extras_.getBoolean("edited");
+            final String number = extras_.getString(ServerIntents.TICKET_NUMBER);
+            final boolean edited = extras_.getBoolean(ServerIntents.TICKET_EDITED);
             KitchenFragment_.this.newTicket(number, edited);
         }
     };

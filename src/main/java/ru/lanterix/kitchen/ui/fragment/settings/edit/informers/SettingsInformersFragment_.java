@@ -19,6 +19,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ru.lanterix.kitchen.R;
+import ru.lanterix.kitchen.discovery.DiscoveryIntents;
 
 public final class SettingsInformersFragment_
     extends SettingsInformersFragment
@@ -93,7 +94,7 @@ public final class SettingsInformersFragment_
         presenter = SettingsInformersPresenter_.getInstance_(getActivity());
         // The filter must be filled before onCreate registers the receiver with it, and init_ runs
         // before that.
-        intentFilter_.addAction("ru.lanterix.kitchen.discovery.device_change");
+        intentFilter_.addAction(DiscoveryIntents.DISCOVERY_CHANGE_INTENT);
         afterInject();
     }
 

@@ -41,7 +41,7 @@ public class SettingsInformersPresenter extends BaseFragmentPresenter<SettingsIn
     public void update() {
         List<InformerItem> informerItems = new ArrayList<>();
         // The "not chosen" entry is always first, at position 0, ahead of discovered devices.
-        informerItems.add(new InformerItem(informerNotChosen, "default_address", Integer.valueOf(8081)));
+        informerItems.add(new InformerItem(informerNotChosen, InformerOptions.DEFAULT_ADDRESS, InformerOptions.DEFAULT_PORT));
         informerItems.addAll(Stream.of(discoveryManager.getInformerDevices())
                 .map(serviceInfo -> new InformerItem(informerDevice + " (" + serviceInfo.getAddress() + ")", serviceInfo.getAddress(), Integer.valueOf(serviceInfo.getPort())))
                 .toList());
