@@ -93,14 +93,14 @@ public class DiscoveryManager {
     private void initDiscoveryListener() {
         discoveryListener = new NsdManager.DiscoveryListener() {
             @Override
-            public void onStartDiscoveryFailed(String s, int i) {
-                Debug.printDebug(DiscoveryManager.this, "Сервис поиска не стартовал: " + i);
+            public void onStartDiscoveryFailed(String serviceType, int errorCode) {
+                Debug.printDebug(DiscoveryManager.this, "Сервис поиска не стартовал: " + errorCode);
                 nsdManager.stopServiceDiscovery(this);
             }
 
             @Override
-            public void onStopDiscoveryFailed(String s, int i) {
-                Debug.printDebug(DiscoveryManager.this, "Сервис поиска остановлен с ошибкой: " + i);
+            public void onStopDiscoveryFailed(String serviceType, int errorCode) {
+                Debug.printDebug(DiscoveryManager.this, "Сервис поиска остановлен с ошибкой: " + errorCode);
                 nsdManager.stopServiceDiscovery(this);
             }
 

@@ -50,14 +50,14 @@ public class TicketController extends BaseController {
                         .findFirst();
                 if (existGuest.isPresent()) {
                     // Сохранить новые данные с сохранением статуса готовности
-                    Stream.of(guest.getItems()).forEach(item1 -> {
+                    Stream.of(guest.getItems()).forEach(newItem -> {
                         // Найти позицию с совпадающими параметрами
-                        Optional<ItemHolder> item = Stream.of(existGuest.get().getItems())
-                                .filter(item2 -> item2.getId().equals(item1.getId()) && item2.getQuantity().compareTo(item1.getQuantity()) == 0)
+                        Optional<ItemHolder> existItem = Stream.of(existGuest.get().getItems())
+                                .filter(item -> item.getId().equals(newItem.getId()) && item.getQuantity().compareTo(newItem.getQuantity()) == 0)
                                 .findFirst();
-                        if (item.isPresent()) {
+                        if (existItem.isPresent()) {
                             // Все ок! Установить статус готовки из найденного ранее
-                            item1.setStatus(item.get().getStatus());
+                            newItem.setStatus(existItem.get().getStatus());
                         }
                     });
                     // Заменить позиции гостя

@@ -24,30 +24,30 @@ public class OrderDiscardReasonListConverter extends TypeConverter<String, List>
     @Override
     public String getDBValue(@Nullable List model) {
         // A null list, or one that fails to serialize, is stored as NULL.
-        String attrsString = null;
+        String json = null;
         try {
             if (model != null) {
-                attrsString = mapper.writeValueAsString(model);
+                json = mapper.writeValueAsString(model);
             }
         } catch (Exception e) {
             Debug.printThrowable(e);
         }
-        return attrsString;
+        return json;
     }
 
     @Nullable
     @Override
     public List<OrderDiscardReason> getModelValue(@Nullable String data) {
         // Null or unparsable text gives an empty list, never null.
-        List<OrderDiscardReason> attrs = new ArrayList<>();
+        List<OrderDiscardReason> reasons = new ArrayList<>();
         try {
             if (data != null) {
-                attrs = mapper.readValue(data, new TypeReference<List<OrderDiscardReason>>() {
+                reasons = mapper.readValue(data, new TypeReference<List<OrderDiscardReason>>() {
                 });
             }
         } catch (Exception e) {
             Debug.printThrowable(e);
         }
-        return attrs;
+        return reasons;
     }
 }

@@ -4,7 +4,7 @@ import ru.lanterix.kitchen.storage.entity.KitchenTicketEntity;
 
 public interface TicketListener {
 
-    void ticketReady(KitchenTicketEntity kitchenTicketEntity, boolean byItem);
+    void ticketReady(KitchenTicketEntity kitchenTicketEntity, boolean needCallback);
 
     void ticketCancel(KitchenTicketEntity kitchenTicketEntity);
 

@@ -144,13 +144,13 @@ public class SettingsSecurityFragment extends BaseFragment<SettingsSecurityPrese
         // resubmitted.
         passwordConfirm.setEnabled(false);
 
-        Snackbar mSnackbar = Snackbar.make(getView(), R.string.settings_security_password_saved, Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.make(getView(), R.string.settings_security_password_saved, Snackbar.LENGTH_SHORT);
 
-        View view = mSnackbar.getView();
+        View view = snackbar.getView();
         TextView textView = view.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 
-        mSnackbar.show();
+        snackbar.show();
     }
 
     public void showPasswordDisabledTooltip() {
@@ -158,12 +158,12 @@ public class SettingsSecurityFragment extends BaseFragment<SettingsSecurityPrese
             return;
         }
 
-        Snackbar mSnackbar = Snackbar.make(getView(), R.string.settings_security_password_disabled, Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.make(getView(), R.string.settings_security_password_disabled, Snackbar.LENGTH_SHORT);
 
-        View view = mSnackbar.getView();
+        View view = snackbar.getView();
         TextView textView = view.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 
-        mSnackbar.show();
+        snackbar.show();
     }
 }
