@@ -25,7 +25,7 @@ public class ServerManager {
     public Observable<Boolean> getObservable() {
         return Observable.fromCallable(this::start)
                 .retryWhen(observable -> observable.switchMap(throwable -> // Повторный запрос после таймаута
-                        Observable.timer(DefaultSettings.START_SERVER_TIMEOUT.intValue(), TimeUnit.MILLISECONDS))
+                        Observable.timer(DefaultSettings.START_SERVER_TIMEOUT, TimeUnit.MILLISECONDS))
                 );
     }
 

@@ -37,13 +37,12 @@ public class InformerManager {
      * The timestamp written here is what the age-out step in subscribeSender compares against.
      */
     private void saveTicket(String number, boolean finished, boolean canceled) {
-        InformerTicketEntity informerTicketEntity =
-                new InformerTicketEntity()
-                        .setDate(System.currentTimeMillis())
-                        .setFinished(finished)
-                        .setCanceled(canceled)
-                        .setNumber(number);
-        informerTicketEntity.save();
+        new InformerTicketEntity()
+                .setDate(System.currentTimeMillis())
+                .setFinished(finished)
+                .setCanceled(canceled)
+                .setNumber(number)
+                .save();
     }
 
     public void ticketAdded(String ticketNumber) {

@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -35,7 +34,7 @@ public final class SettingsAuthFragment_ extends SettingsAuthFragment implements
         if (view == null) {
             return null;
         }
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     @Override
@@ -86,7 +85,7 @@ public final class SettingsAuthFragment_ extends SettingsAuthFragment implements
                 }
             });
         }
-        TextView password = (TextView) hasViews.internalFindViewById(R.id.settings_auth_password);
+        TextView password = hasViews.internalFindViewById(R.id.settings_auth_password);
         if (password != null) {
             password.addTextChangedListener(new TextWatcher() {
 

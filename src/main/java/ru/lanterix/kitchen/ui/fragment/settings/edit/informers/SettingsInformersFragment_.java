@@ -8,10 +8,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -68,7 +66,7 @@ public final class SettingsInformersFragment_
         if (contentView_ == null) {
             return null;
         }
-        return ((T) contentView_.findViewById(id));
+        return contentView_.findViewById(id);
     }
 
     public static FragmentBuilder_ builder() {
@@ -77,8 +75,8 @@ public final class SettingsInformersFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        informersList = (RecyclerView) hasViews.internalFindViewById(R.id.settings_informers_list);
-        informersNotFoundView = (TextView) hasViews.internalFindViewById(R.id.settings_informers_not_found);
+        informersList = hasViews.internalFindViewById(R.id.settings_informers_list);
+        informersNotFoundView = hasViews.internalFindViewById(R.id.settings_informers_not_found);
         setup();
     }
 

@@ -43,7 +43,7 @@ public class SettingsInformersPresenter extends BaseFragmentPresenter<SettingsIn
         // The "not chosen" entry is always first, at position 0, ahead of discovered devices.
         informerItems.add(new InformerItem(informerNotChosen, InformerOptions.DEFAULT_ADDRESS, InformerOptions.DEFAULT_PORT));
         informerItems.addAll(Stream.of(discoveryManager.getInformerDevices())
-                .map(serviceInfo -> new InformerItem(informerDevice + " (" + serviceInfo.getAddress() + ")", serviceInfo.getAddress(), Integer.valueOf(serviceInfo.getPort())))
+                .map(serviceInfo -> new InformerItem(informerDevice + " (" + serviceInfo.getAddress() + ")", serviceInfo.getAddress(), serviceInfo.getPort()))
                 .toList());
         adapter.setInformers(informerItems);
         // Finds the first item whose address equals the saved one. A null saved address matches

@@ -6,8 +6,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -45,7 +43,7 @@ public final class SettingsSecurityFragment_ extends SettingsSecurityFragment
         if (view == null) {
             return null;
         }
-        return ((T) view.findViewById(id));
+        return view.findViewById(id);
     }
 
     @Override
@@ -91,9 +89,9 @@ public final class SettingsSecurityFragment_ extends SettingsSecurityFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        havePasswordView = ((CheckBox) hasViews.internalFindViewById(R.id.settings_security_password_description));
-        password1View = ((EditText) hasViews.internalFindViewById(R.id.settings_security_password_1));
-        password2View = ((EditText) hasViews.internalFindViewById(R.id.settings_security_password_2));
+        havePasswordView = hasViews.internalFindViewById(R.id.settings_security_password_description);
+        password1View = hasViews.internalFindViewById(R.id.settings_security_password_1);
+        password2View = hasViews.internalFindViewById(R.id.settings_security_password_2);
         passwordConfirm = hasViews.internalFindViewById(R.id.settings_security_password_confirm);
         passwordsWrongView = hasViews.internalFindViewById(R.id.settings_security_password_wrong);
         // Listeners are attached only if the layout contains the view.
@@ -110,7 +108,7 @@ public final class SettingsSecurityFragment_ extends SettingsSecurityFragment
         }
         {
             // Both password fields report to the same callback.
-            TextView textView = ((TextView) hasViews.internalFindViewById(R.id.settings_security_password_1));
+            TextView textView = hasViews.internalFindViewById(R.id.settings_security_password_1);
             if (textView!= null) {
                 textView.addTextChangedListener(new TextWatcher() {
 
@@ -133,7 +131,7 @@ public final class SettingsSecurityFragment_ extends SettingsSecurityFragment
             }
         }
         {
-            TextView textView = ((TextView) hasViews.internalFindViewById(R.id.settings_security_password_2));
+            TextView textView = hasViews.internalFindViewById(R.id.settings_security_password_2);
             if (textView!= null) {
                 textView.addTextChangedListener(new TextWatcher() {
 
